@@ -388,9 +388,9 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 									Gallery185408.this);
 							AlertDialog dialog = new AlertDialog.Builder(
 									Gallery185408.this)
-									.b(prompt)
-									.a(listener)
-									.b(listener).a();
+									.setMessage(prompt)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener).create();
 							dialog.show();
 							return true;
 						}

@@ -1,0 +1,14 @@
+package com.ValroTix.cikolApps;
+
+/**
+ * Switches fixed when the app is built.
+ */
+final class FeatureFlags {
+
+	/**
+	 * This build offers set-as-wallpaper.
+	 */
+	static boolean isWallpaperDisabled() {
+		return false;
+	}
+}
