@@ -162,6 +162,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						uri = null;
 					}
 				}
 			}
@@ -232,7 +233,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 		final String[] items = getResources().getStringArray(
 				R.array.Gallery185408_photo_files);
 		String path = "";
-		if (items[position] != "") {
+		if (!"".equals(items[position])) {
 			path = "Gallery185408/gallery_893797_656757_185408/" + items[position];
 		}
 		return path;
@@ -252,6 +253,10 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 					String path = assetPath(position);
 					if (path != "") {
 						Uri photoUri = getPhotoUri(position, wallpaperEnabled);
+						if (photoUri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						File file = new File(photoUri.getPath());
 						String filePath = file.getAbsolutePath();
@@ -273,6 +278,9 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 							values.put(MediaStore.Images.Media.DATA, filePath);
 							contentUri = getContentResolver()
 									.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 
 						if (contentUri != null) {
@@ -309,6 +317,14 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 												wallpaperPending = false;
 												Toast.makeText(this,
 														R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+											} finally {
+												if (imageAsset != null) {
+													try {
+														imageAsset.close();
+													} catch (IOException ioe) {
+														ioe.printStackTrace();
+													}
+												}
 											}
 										}
 									} catch (NullPointerException npe) {
@@ -332,6 +348,14 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 					} catch (IOException ieo) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					} finally {
+						if (imageAsset != null) {
+							try {
+								imageAsset.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}
