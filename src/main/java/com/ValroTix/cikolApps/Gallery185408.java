@@ -128,7 +128,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 				File imageDir;
 				// getExternalStoragePublicDirectory exists from API 8; older devices build the
 				// same path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Muslimah Wallpaper");
 				} else {
@@ -390,12 +390,12 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 
 	/**
 	 * The menu item id carries the adapter position and the group id carries the action, both set
-	 * in onCreateContextMenu. -1 is RecyclerView.NO_POSITION.
+	 * in onCreateContextMenu.
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		final int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case GROUP_WALLPAPER:
 				if (wallpaperEnabled) {
