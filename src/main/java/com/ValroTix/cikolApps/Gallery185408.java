@@ -482,14 +482,14 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 		
 		initActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Columns are about a third of the shorter side; the count is rounded up and the width
 			// shrunk to fill the screen. At 1080x1920: min(360, 640) = 360, 3 columns of 360. At
 			// 1920x1080: 360, 1920/360 = 5.33 → 6 columns of 320.
 			columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			columnCount = (int) (display.getWidth() / columnWidth);
+			columnCount = display.getWidth() / columnWidth;
 			if (columnCount < (double) display.getWidth() / columnWidth) {
 				columnCount++;
 			}
@@ -521,7 +521,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	/**
@@ -611,7 +611,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 	@Override
 	public final void loadAds() {
 		super.loadAds();
-		AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -678,7 +678,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 				if (Gallery185408.wallpaperEnabled || Gallery185408.shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {					
 					// Square thumbnails, size by size, matching the computed column width.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
