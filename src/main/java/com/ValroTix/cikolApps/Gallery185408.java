@@ -82,15 +82,15 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 	
 	@Override
 	public final void onPhotoSelected(int index) {
-		Class aclass;
+		Class contentClass;
 		try {
 			// The viewer class is looked up by name at runtime; if it is absent, a tap does
 			// nothing.
-			aclass = Class.forName("com.ValroTix.cikolApps.Gallery185408_Content");
+			contentClass = Class.forName("com.ValroTix.cikolApps.Gallery185408_Content");
 		} catch (ClassNotFoundException e) {
 			return;
 		}
-		Intent intent = new Intent(Gallery185408.this, aclass);
+		Intent intent = new Intent(Gallery185408.this, contentClass);
 		// If the viewer is already in the task, the activities above it are closed and it is
 		// reused rather than stacked again.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -313,7 +313,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 												imageAsset = getResources().getAssets().open(path);
 												WallpaperManager.getInstance(this).setStream(imageAsset);
 												message = getString(R.string.Gallery185408_activity_title);
-											} catch (IOException ieo) {
+											} catch (IOException ioe) {
 												wallpaperPending = false;
 												Toast.makeText(this,
 														R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -345,7 +345,7 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 						imageAsset = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(imageAsset);
 						message = getString(R.string.Gallery185408_activity_title);
-					} catch (IOException ieo) {
+					} catch (IOException ioe) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					} finally {
@@ -669,9 +669,9 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 
 			private PhotoSelectListener listener;
 			
-			public ThumbnailHolder(View itemView, int size, PhotoSelectListener photoselectlistener) {
+			public ThumbnailHolder(View itemView, int size, PhotoSelectListener photoSelectListener) {
 				super(itemView);
-				listener = photoselectlistener;
+				listener = photoSelectListener;
 				itemView.setOnClickListener(this);
 				// Without either action, no context menu is registered, so a long press shows
 				// nothing.
@@ -719,13 +719,13 @@ public class Gallery185408 extends AndromoActivity implements PhotoSelectListene
 
 		private int thumbSize;
 
-		public ThumbnailAdapter(Context context, int thumbsize, PhotoSelectListener photoselectlistener) {
+		public ThumbnailAdapter(Context context, int thumbSize, PhotoSelectListener photoSelectListener) {
 			this.inflater = LayoutInflater.from(context);
 			this.imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoArrayId);
-			thumbSize = thumbsize;
-			listener = photoselectlistener;
+			this.thumbSize = thumbSize;
+			listener = photoSelectListener;
 		}
 
 		/**
