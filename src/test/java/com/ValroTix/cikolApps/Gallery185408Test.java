@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 1, 2 and 6: the launched gallery page, its hooks, and a tap that opens the viewer. */
+/** The launched gallery page, its hooks, and a tap that opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Gallery185408Test {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4 and 5: the long-press menu, set as wallpaper and share. */
+/** The long-press menu, set as wallpaper and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMenuTest {
 
